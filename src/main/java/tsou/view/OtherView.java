@@ -87,6 +87,10 @@ public class OtherView extends BaseView {
     protected void initView() {
         mContainer = inflate(R.layout.other_layout, null);
         adLayout = (ADLayout) mContainer.findViewById(R.id.ad_lay);
+        mWeatherText = (TextView) mContainer.findViewById(R.id.weather_text);
+        mWeatherDate = (TextView) mContainer.findViewById(R.id.weather_date);
+        mWeatherImage = (ImageView) mContainer.findViewById(R.id.weather_image);
+        loadNewWeatherInfo();
 
     }
     private void initData() {
@@ -289,6 +293,7 @@ public class OtherView extends BaseView {
 
         // Stored so CompanyInfo's adapter gets the same type.
         type = adTypeResult.msg;
+        new CompanyInfo().execute();
         // Unchecked cast. The result list must hold ChannelBean items, or getview's adapter fails
         // on bind.
         channelBeans = (List<ChannelBean>) adTypeResult.list;
@@ -390,6 +395,7 @@ public class OtherView extends BaseView {
                         lengthConvert(288),
                         lengthConvert(288));
                 gv_my.setAdapter(adapter.setType(type, ""));
+                ((LinearLayout) findViewById(R.id.ll6)).addView(gridViewitem);
 
             }
         }
