@@ -20,7 +20,6 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
@@ -204,17 +203,14 @@ public class OtherView extends BaseView {
             } else {
                 viewItem = (HolderView) convertView.getTag();
             }
-            // Items must be ChannelBean, or the cast throws ClassCastException.
-            String strTemp = ((ChannelBean) getItem(position)).getLogo();
-
-            viewItem.imageView.setBackgroundURL(strTemp);
+            // Items must be ChannelBean, or the implicit cast throws ClassCastException.
+            viewItem.imageView.setBackgroundURL(getItem(position).getLogo());
 
             // The listener is replaced on every bind, so a recycled row opens the bean at its
             // current position.
             convertView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    ChannelBean channle = (ChannelBean) getItem(position);
-                    new Skip(mContext).skipToListActivity(channle);
+                    new Skip(mContext).skipToListActivity(getItem(position));
                 }
 
             });
@@ -348,12 +344,10 @@ public class OtherView extends BaseView {
                     && (!countInfo.equals("[]"))) {
                 Type type = new TypeToken<ArrayList<ImageListBean>>() {
                 }.getType();
-                Gson googleJson = new Gson();
                 // Clear and refill happen on the AsyncTask worker thread. onPostExecute reads
                 // list1 afterwards on the UI thread.
                 list1.clear();
-                list1.addAll((Collection<? extends ImageListBean>) googleJson
-                        .fromJson(countInfo, type));
+                list1.addAll(new Gson().fromJson(countInfo, type));
             }
 
         } catch (AppException e) {
@@ -454,14 +448,12 @@ public class OtherView extends BaseView {
             } else {
                 viewItem = (HolderView) convertView.getTag();
             }
-            String strTemp = ((ImageListBean) getItem(position)).getLogo();
-            viewItem.imageView.setImageURL(strTemp);
+            viewItem.imageView.setImageURL(getItem(position).getLogo());
             convertView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                             // position indexes list1, not the adapter's sublist. It matches the
                             // shown item only when the adapter's list starts at list1 index 0.
-                            String mChid=list1.get(position).getIid();
-                            new Skip(mContext).skipToProductContentActivity(mChid, TypeConstant.PRODUCT, "0", "", list1.get(position), list1.get(position));
+                            new Skip(mContext).skipToProductContentActivity(list1.get(position).getIid(), TypeConstant.PRODUCT, "0", "", list1.get(position), list1.get(position));
                 }
             });
 
@@ -508,22 +500,19 @@ public class OtherView extends BaseView {
             }
             // Reads list1 directly instead of the adapter's list. onPostExecute passes list1
             // itself, so positions line up.
-            String strTemp = list1.get(position).getLogo();
             // The size is set on every bind, not only on inflate, so recycled rows also get this
             // adapter's size.
             ViewGroup.LayoutParams params = viewItem.imageView.getLayoutParams();
             params.height = height;
             params.width = width;
             viewItem.imageView.setLayoutParams(params);
-            viewItem.imageView.setImageURL(strTemp);
+            viewItem.imageView.setImageURL(list1.get(position).getLogo());
             viewItem.title.setText(list1.get(position).getTitle());
             viewItem.time.setText("￥"+list1.get(position).getPrice2());
             viewItem.article.setText(list1.get(position).getNumsale()+"人购买");
-            list1.get(position).getChid();
             convertView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                                String mChid=list1.get(position).getIid();
-                                new Skip(mContext).skipToProductContentActivity(mChid, TypeConstant.PRODUCT, "0", "", list1.get(position), list1.get(position));
+                                new Skip(mContext).skipToProductContentActivity(list1.get(position).getIid(), TypeConstant.PRODUCT, "0", "", list1.get(position), list1.get(position));
                 }
 
             });
