@@ -142,14 +142,14 @@ public class OtherView extends BaseView {
                 .findViewById(R.id.gv_normal);
         LinearLayout ll_mygrid = (LinearLayout) gridViewitem
                 .findViewById(R.id.ll_mygrid);
-        XImageView lableimage = (XImageView) gridViewitem
+        XImageView labelImage = (XImageView) gridViewitem
                 .findViewById(R.id.image0);
 
         // An empty BitmapDrawable as selector means pressed cells show no highlight.
         gv_my.setSelector(new BitmapDrawable(mContext.getResources()));
         gv_my.setNumColumns(span);
         // INVISIBLE keeps the label's space in the layout, unlike GONE.
-        lableimage.setVisibility(View.INVISIBLE);
+        labelImage.setVisibility(View.INVISIBLE);
         // subList(start, end) is not clamped here, unlike getview2. end must be <=
         // dataSource.size() and start <= end.
         GridAdapter adapter = new GridAdapter(getContext(),
@@ -323,16 +323,16 @@ public class OtherView extends BaseView {
     public void onClick(View v) {
         // Every clickable view routed here must carry a ChannelBean tag. The switch has only a
         // default case, so every id opens the list activity.
-        ChannelBean channle = (ChannelBean) v.getTag();
+        ChannelBean channel = (ChannelBean) v.getTag();
         switch (v.getId()) {
             default:
 
-                new Skip(mContext).skipToListActivity(channle);
+                new Skip(mContext).skipToListActivity(channel);
                 break;
         }
     }
 
-    public void getInfo2() {
+    public void getProductInfo() {
 
         String countInfo = null;
         try {
@@ -366,7 +366,7 @@ public class OtherView extends BaseView {
         @Override
         protected Void doInBackground(Void... params) {
             // Network access runs off the UI thread.
-            getInfo2();
+            getProductInfo();
             return null;
         }
 
@@ -380,12 +380,12 @@ public class OtherView extends BaseView {
                         .findViewById(R.id.gv_normal);
                 LinearLayout ll_mygrid = (LinearLayout) gridViewitem
                         .findViewById(R.id.ll_mygrid);
-                XImageView lableimage = (XImageView) gridViewitem
+                XImageView labelImage = (XImageView) gridViewitem
                         .findViewById(R.id.image0);
                 gv_my.setSelector(new BitmapDrawable(mContext.getResources()));
                 gv_my.setNumColumns(2);
-                lableimage.setVisibility(INVISIBLE);
-                GridAdapter8 adapter = new GridAdapter8(getContext(), list1,
+                labelImage.setVisibility(INVISIBLE);
+                ProductGridAdapter adapter = new ProductGridAdapter(getContext(), list1,
                         lengthConvert(288),
                         lengthConvert(288));
                 gv_my.setAdapter(adapter.setType(type, ""));
@@ -399,11 +399,11 @@ public class OtherView extends BaseView {
         View gridViewitem = View.inflate(mContext, R.layout.multi_recommend_item0, null);
         MyGridView gv_my = (MyGridView) gridViewitem.findViewById(R.id.gv_normal);
         LinearLayout ll_mygrid = (LinearLayout) gridViewitem.findViewById(R.id.ll_mygrid);
-        XImageView lableimage = (XImageView) gridViewitem.findViewById(R.id.image0);
+        XImageView labelImage = (XImageView) gridViewitem.findViewById(R.id.image0);
 
         gv_my.setSelector(new BitmapDrawable(mContext.getResources()));
         gv_my.setNumColumns(span);
-        lableimage.setVisibility(View.INVISIBLE);
+        labelImage.setVisibility(View.INVISIBLE);
         // end is clamped to the list size, so a short list gives fewer cells instead of throwing.
         // start must still be <= the clamped end.
         CompanyGridAdapter adapter = new CompanyGridAdapter(getContext(),
@@ -464,7 +464,7 @@ public class OtherView extends BaseView {
     /**
      * Product cell with image, title, price and sales count, bound from list1.
      */
-    public class GridAdapter8<T extends ImageListBean> extends TsouAdapter<T> {
+    public class ProductGridAdapter<T extends ImageListBean> extends TsouAdapter<T> {
         private LayoutInflater inflater;
         private int height;
         private int width;
@@ -473,7 +473,7 @@ public class OtherView extends BaseView {
          * Argument order is (width, height), the reverse of GridAdapter and CompanyGridAdapter.
          * The only caller passes 288 for both.
          */
-        public GridAdapter8(Context context, List<T> list, int width,
+        public ProductGridAdapter(Context context, List<T> list, int width,
                             int height) {
             super(context, list);
             this.inflater = LayoutInflater.from(context);
@@ -484,19 +484,19 @@ public class OtherView extends BaseView {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            final HolderView1 viewItem;
+            final ProductHolderView viewItem;
             if (convertView == null) {
-                viewItem = new HolderView1();
+                viewItem = new ProductHolderView();
                 convertView = View.inflate(mContext, R.layout.special_item, null);
                 viewItem.imageView = (XImageView) convertView.findViewById(R.id.item_image);
                 viewItem.title=(TextView) convertView.findViewById(R.id.item_title);
-                viewItem.time=(TextView) convertView.findViewById(R.id.item_pirce);
-                viewItem.article=(TextView) convertView.findViewById(R.id.item_count);
+                viewItem.price=(TextView) convertView.findViewById(R.id.item_pirce);
+                viewItem.sales=(TextView) convertView.findViewById(R.id.item_count);
                 viewItem.rl=(RelativeLayout) convertView.findViewById(R.id.llItem);
 
                 convertView.setTag(viewItem);
             } else {
-                viewItem = (HolderView1) convertView.getTag();
+                viewItem = (ProductHolderView) convertView.getTag();
             }
             // Reads list1 directly instead of the adapter's list. onPostExecute passes list1
             // itself, so positions line up.
@@ -508,8 +508,8 @@ public class OtherView extends BaseView {
             viewItem.imageView.setLayoutParams(params);
             viewItem.imageView.setImageURL(list1.get(position).getLogo());
             viewItem.title.setText(list1.get(position).getTitle());
-            viewItem.time.setText("￥"+list1.get(position).getPrice2());
-            viewItem.article.setText(list1.get(position).getNumsale()+"人购买");
+            viewItem.price.setText("￥"+list1.get(position).getPrice2());
+            viewItem.sales.setText(list1.get(position).getNumsale()+"人购买");
             convertView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                                 new Skip(mContext).skipToProductContentActivity(list1.get(position).getIid(), TypeConstant.PRODUCT, "0", "", list1.get(position), list1.get(position));
@@ -519,12 +519,12 @@ public class OtherView extends BaseView {
             return convertView;
         }
     }
-    class HolderView1 {
+    class ProductHolderView {
         XImageView imageView;
         XImageView imageViewUp;
         TextView title;
-        TextView time;
-        TextView article;
+        TextView price;
+        TextView sales;
         RelativeLayout rl;
     }
 

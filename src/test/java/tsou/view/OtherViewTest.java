@@ -182,7 +182,7 @@ public class OtherViewTest {
         GridView grid = grid(view, R.id.ll6, 0);
         for (String answer : new String[] {"[]", "", null}) {
             routes.put(PRODUCTS, answer);
-            view.getInfo2();
+            view.getProductInfo();
             assertEquals(3, grid.getAdapter().getCount());
         }
         assertEquals(0, ((ViewGroup) launch().findViewById(R.id.ll6)).getChildCount());
